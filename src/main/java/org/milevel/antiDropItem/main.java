@@ -10,7 +10,7 @@ import org.milevel.antiDropItem.lib.configManager;
 import org.milevel.antiDropItem.lib.messagesManager;
 import org.milevel.antiDropItem.lib.updateChecker;
 import org.milevel.antiDropItem.lib.ymlManager;
-import org.milevel.bstats.bukkit.Metrics;
+import org.bstats.bukkit.Metrics;
 
 /**
  * Plugin entry point; the static instance gives the rest of the code its config, players and
