@@ -88,7 +88,9 @@ public class StandIn implements Server, PluginManager, BukkitScheduler {
         StandIn server = new StandIn(new File("."), System.out, System.getProperty("standin.version"), Arrays.copyOfRange(args, 1, args.length));
         server.load(new File(args[0]));
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
-        for (String line; (line = in.readLine()) != null && !line.equals("stop"); ) server.run(line);
+        for (String line; (line = in.readLine()) != null && !line.equals("stop"); ) {
+            if (!line.isBlank()) server.run(line);
+        }
         server.run("stop");
         System.exit(0);
     }

@@ -52,6 +52,12 @@ class CommandsTest extends ServerTest {
     }
 
     @Test
+    void messagesTakeColourCodesAndHexColoursThePrefixOnlyCodes() throws Exception {
+        write("messages.yml", "messages:\n  prefix: '&#FF0000&lDS'\n  reload: '&#00ff00&lDone'\n");
+        assertTrue(run("console /dropsecure reload").contains("console chat: &#FF0000§lDS §x§0§0§f§f§0§0§lDone"));
+    }
+
+    @Test
     void tabCompletionOffersReloadOnlyToStaff() {
         assertTrue(run("tab Alex /dropsecure ").contains("completions: [help, menu, toggle, about, reload]"));
         assertTrue(run("tab Bob /dropsecure ").contains("completions: [help, menu, toggle, about]"));

@@ -4,8 +4,6 @@ package org.bukkit.plugin;
 import java.io.File;
 import java.util.logging.Logger;
 
-import org.bukkit.Server;
-
 public interface Plugin {
     File getDataFolder();
 
@@ -13,11 +11,5 @@ public interface Plugin {
 
     Logger getLogger();
 
-    Server getServer();
-
     boolean isEnabled();
-
-    void onEnable();
-
-    void onDisable();
 }

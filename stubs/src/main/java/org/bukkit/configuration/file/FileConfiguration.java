@@ -69,7 +69,7 @@ public abstract class FileConfiguration {
 
     public void save(File file) throws IOException {
         if (options.copyDefaults) defaults.forEach((path, value) -> {
-            if (get(path) == value) set(path, value);
+            if (get(path) == value) set(path, value); // get gives the default only where the path is unset
         });
         DumperOptions dumper = new DumperOptions();
         dumper.setDefaultFlowStyle(DumperOptions.FlowStyle.BLOCK);
