@@ -28,6 +28,7 @@ class MenuTest extends ServerTest {
         assertTrue(page2.contains("Alex slot 47: PLAYER_HEAD §c◀ Back"));
         assertTrue(page2.contains("Alex click cancelled"));
         assertTrue(run("click Alex 47 LEFT").contains("Alex opens \"Page: 1/2\""));
+        assertFalse(run("wait 1").contains("saved to config"));
         String player = run("Bob /dropsecure menu", "click Bob 10 LEFT", "click Bob 81 LEFT");
         assertTrue(player.contains("Bob slot 53: WHITE_WOOL §2Whitelist Mode"));
         assertFalse(player.contains("Toggle Drop") || player.contains("Help") || player.contains("Add Item"));
