@@ -5,6 +5,6 @@ import com.sk89q.worldedit.util.Location;
 
 public class BukkitAdapter {
     public static Location adapt(org.bukkit.Location location) {
-        return new Location(location.getWorld().getName(), location.getX(), location.getY(), location.getZ());
+        return new Location(location);
     }
 }

@@ -1,14 +1,9 @@
 // Stand-in for WorldGuard/WorldEdit, not the real thing.
 package com.sk89q.worldedit.util;
 
+/** Holds the Bukkit location that it was adapted from. */
 public class Location {
-    public final String world;
-    public final double x, y, z;
+    public final org.bukkit.Location bukkit;
 
-    public Location(String world, double x, double y, double z) {
-        this.world = world;
-        this.x = x;
-        this.y = y;
-        this.z = z;
-    }
+    public Location(org.bukkit.Location bukkit) { this.bukkit = bukkit; }
 }

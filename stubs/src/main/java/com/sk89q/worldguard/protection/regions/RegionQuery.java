@@ -14,8 +14,9 @@ public class RegionQuery {
     public ApplicableRegionSet getApplicableRegions(Location location) {
         List<ProtectedRegion> found = new ArrayList<>();
         for (StandIn.Box box : ((StandIn) Bukkit.getServer()).regions) {
-            if (box.world.equals(location.world)
-                    && box.contains((int) Math.floor(location.x), (int) Math.floor(location.y), (int) Math.floor(location.z))) {
+            org.bukkit.Location at = location.bukkit;
+            if (box.world.equals(at.getWorld().getName())
+                    && box.contains((int) Math.floor(at.getX()), (int) Math.floor(at.getY()), (int) Math.floor(at.getZ()))) {
                 found.add(box);
             }
         }
