@@ -6,7 +6,10 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.util.stream.IntStream;
 
+import org.bukkit.Material;
+import org.bukkit.inventory.ItemStack;
 import org.junit.jupiter.api.Test;
+import org.milevel.antiDropItem.lib.ItemMaker;
 
 /** Jobs 12 to 14: the menu, its staff actions and its toggle head. */
 class MenuTest extends ServerTest {
@@ -71,5 +74,11 @@ class MenuTest extends ServerTest {
         String printed = run("join Alex dropsecure.toggle", "Alex /dropsecure", "click Alex 4 LEFT");
         assertTrue(printed.indexOf("Alex chat: §8[§6DropSecure§8] §cDrop protection is now off.") < printed.lastIndexOf("Alex opens \"Page: 1/1\""));
         assertTrue(read("playersDB.yml").contains("Alex: true"));
+    }
+
+    @Test
+    void aButtonIdStaysFoundWhenItsBuilderChangesTheStackLater() {
+        new ItemMaker(Material.STONE).id("STONE_ID").name("Rock").build();
+        assertEquals("STONE_ID", ItemMaker.itemIDS.get(new ItemStack(Material.STONE)));
     }
 }

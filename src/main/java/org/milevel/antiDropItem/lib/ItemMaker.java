@@ -28,7 +28,7 @@ public class ItemMaker {
     private ItemStack item;
     private ItemMeta meta;
     /**
-     * Shared by all builders. Keys are the stack instances as they were when id() was called.
+     * Shared by all builders. Keys are copies of the stacks as they were when id() was called.
      */
     public static HashMap<ItemStack, String> itemIDS = new HashMap<>();
     private final colorize colorizer = new colorize();
@@ -112,7 +112,7 @@ public class ItemMaker {
     public ItemMaker id(String id) {
         ItemStack _item = this.item;
         _item.setItemMeta(this.meta);
-        itemIDS.put(_item, id);
+        itemIDS.put(_item.clone(), id);
         return this;
     }
 
