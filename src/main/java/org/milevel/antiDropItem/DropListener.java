@@ -83,8 +83,6 @@ public class DropListener implements Listener {
             droppedCopy.setAmount(1);
             blockedCopy.setAmount(1);
 
-            ItemStack reference = new ItemStack(blockedCopy.getType());
-
             if (blockedCopy.getType() != droppedCopy.getType()) {
                 continue;
             }

@@ -110,9 +110,8 @@ public class ItemMaker {
      * lore and enchants.
      */
     public ItemMaker id(String id) {
-        ItemStack _item = this.item;
-        _item.setItemMeta(this.meta);
-        itemIDS.put(_item.clone(), id);
+        this.item.setItemMeta(this.meta);
+        itemIDS.put(this.item.clone(), id);
         return this;
     }
 

@@ -43,9 +43,7 @@ public class ymlManager {
             createConfigFile();
             return null;
         }
-        String value = config.getString(path);
-        value = colorize.colorizeFK(value);
-        return value;
+        return colorize.colorizeFK(config.getString(path));
     }
 
     /**
@@ -124,9 +122,9 @@ public class ymlManager {
     public List<ItemStack> getItemStackList(String path) {
         if(!fileExists()) {
             createConfigFile();
-            return new java.util.ArrayList<>();
+            return new ArrayList<>();
         }
         List<ItemStack> list = (List<ItemStack>) config.getList(path);
-        return list != null ? list : new java.util.ArrayList<>();
+        return list != null ? list : new ArrayList<>();
     }
 }

@@ -77,13 +77,12 @@ public class Gui_EVENTS implements Listener {
             if(event.getClick().isShiftClick()) {
                 event.setCancelled(true);
                 if (!p.hasPermission("dropsecure.staff")) return;
-                ItemStack clickedItem = item;
-                if (clickedItem == null || clickedItem.getType() == Material.AIR) {
+                if (item == null || item.getType() == Material.AIR) {
                     p.sendMessage("Nelze přidat prázdný item.");
                     p.playSound(p.getLocation(), Sound.ENTITY_VILLAGER_NO, 3f, 2f);
                     return;
                 }
-                additem(p, clickedItem);
+                additem(p, item);
             }
             if(event.getClick() == ClickType.DOUBLE_CLICK){
                 event.setCancelled(true);
