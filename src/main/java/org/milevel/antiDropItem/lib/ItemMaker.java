@@ -31,7 +31,6 @@ public class ItemMaker {
      * Shared by all builders. Keys are copies of the stacks as they were when id() was called.
      */
     public static HashMap<ItemStack, String> itemIDS = new HashMap<>();
-    private final colorize colorizer = new colorize();
     public ItemMaker(Material material) {
         this.item = new ItemStack(material);
         this.meta = item.getItemMeta();
@@ -70,14 +69,14 @@ public class ItemMaker {
 
 
     public ItemMaker name(String name) {
-        this.meta.setDisplayName(colorizer.colorizeFK(name));
+        this.meta.setDisplayName(colorize.colorizeFK(name));
         return this;
     }
 
     public ItemMaker lore(List<String> lore) {
         List<String> mutableLore = new ArrayList<>(lore);
         for (int i = 0; i < mutableLore.size(); i++) {
-            mutableLore.set(i, colorizer.colorizeFK(mutableLore.get(i)));
+            mutableLore.set(i, colorize.colorizeFK(mutableLore.get(i)));
         }
         this.meta.setLore(mutableLore);
         return this;

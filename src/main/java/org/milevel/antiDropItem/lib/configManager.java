@@ -13,7 +13,6 @@ import org.milevel.antiDropItem.main;
 public class configManager {
     private File configFile;
     private FileConfiguration config;
-    private colorize colorizer = new colorize();
 
     /**
      * The bundled config.yml is copied only when absent, so edits on disk survive restarts.
@@ -34,7 +33,7 @@ public class configManager {
             logger.logWarnMessage("Config path '" + path + "' neexistuje!");
             return "ERROR 404";
         }
-        return colorizer.colorizeFK(config.getString(path));
+        return colorize.colorizeFK(config.getString(path));
     }
 
     /**
