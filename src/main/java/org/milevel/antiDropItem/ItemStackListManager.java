@@ -80,9 +80,9 @@ public class ItemStackListManager {
      * Mutates and returns the same stack; meta that is not Damageable is left as is.
      */
     public static ItemStack repairItem(ItemStack item) {
-        ItemMeta _meta = item.getItemMeta();
-        if (_meta instanceof Damageable) {
-            Damageable damageable = (Damageable) _meta;
+        ItemMeta meta = item.getItemMeta();
+        if (meta instanceof Damageable) {
+            Damageable damageable = (Damageable) meta;
             damageable.setDamage(0);
             item.setItemMeta(damageable);
         }

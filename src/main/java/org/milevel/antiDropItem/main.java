@@ -43,8 +43,8 @@ public final class main extends JavaPlugin {
      * remote version.
      */
     public static void checknoutVerzi(Consumer<Boolean> callback) {
-        new updateChecker(plugin, 126524).getVersion(PluginVersion -> {
-            boolean needUpdate = !pluginVersion.equals(PluginVersion);
+        new updateChecker(plugin, 126524).getVersion(latestVersion -> {
+            boolean needUpdate = !pluginVersion.equals(latestVersion);
             callback.accept(needUpdate);
         });
     }

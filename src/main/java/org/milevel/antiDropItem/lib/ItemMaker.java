@@ -91,8 +91,8 @@ public class ItemMaker {
      * Passing false never removes an existing glow. RIPTIDE only adds the shine, and HIDE_ENCHANTS
      * hides it, and any other enchantments, from the tooltip.
      */
-    public ItemMaker glow(boolean yeno) {
-        if (yeno) {
+    public ItemMaker glow(boolean enabled) {
+        if (enabled) {
             this.meta.addEnchant(Enchantment.RIPTIDE, 1, true);
             this.meta.addItemFlags(ItemFlag.HIDE_ENCHANTS);
         }
@@ -123,7 +123,7 @@ public class ItemMaker {
         return this;
     }
 
-    private static final UUID RANDOM_UUID = UUID.fromString("92864445-51c5-4c3b-9039-517c9927d1b4");
+    private static final UUID PROFILE_UUID = UUID.fromString("92864445-51c5-4c3b-9039-517c9927d1b4");
 
      /**
       * Returns null when not on Paper. Every profile made here shares one fixed UUID.
@@ -132,7 +132,7 @@ public class ItemMaker {
          if(!main.isPaper) {
              return null;
          }
-        PlayerProfile profile = Bukkit.createProfile(RANDOM_UUID);
+        PlayerProfile profile = Bukkit.createProfile(PROFILE_UUID);
         PlayerTextures textures = profile.getTextures();
         URL urlObject;
         try {

@@ -65,10 +65,10 @@ public class configManager {
             logger.logWarnMessage("Config path '" + path + "' neexistuje!");
             return Collections.emptyList();
         }
-        List<String> funally = config.getStringList(path);
+        List<String> list = config.getStringList(path);
         // Colors each entry in place within the list from getStringList.
-        funally.replaceAll(colorize::colorizeFK);
-        return funally;
+        list.replaceAll(colorize::colorizeFK);
+        return list;
     }
 
     /**

@@ -45,9 +45,9 @@ public class GUI_DISPLAY {
         int maxlists = Math.max((int) Math.ceil((double) pocetVlistu / GUI_DISPLAY.PerMenu), 1);
         Inventory inv = Bukkit.createInventory(new GuiHolder(), velikostMenu, nazevMenu + Stranka + "/" + maxlists);
         // Page 2 starts at list index 28.
-        int materialIndex = (Stranka - 1) * PerMenu;
+        int itemIndex = (Stranka - 1) * PerMenu;
 
-        ItemStack _item_;
+        ItemStack item;
 
         List<String> removerList = List.of();
         if(p.hasPermission(staffPerms)){
@@ -57,26 +57,26 @@ public class GUI_DISPLAY {
 
 
         // Later checks overwrite earlier ones, so control buttons replace border panes. Every
-        // control slot (4, 45, 47, 49, 51, 53) is a border slot, so materialIndex never skips a
+        // control slot (4, 45, 47, 49, 51, 53) is a border slot, so itemIndex never skips a
         // list item.
         for (int i = 0; i < inv.getSize(); i++) {
-            _item_ = null;
+            item = null;
 
             if (okraje.contains(i)) {
-                _item_ = new ItemMaker(Material.GRAY_STAINED_GLASS_PANE).name(" ").build();
+                item = new ItemMaker(Material.GRAY_STAINED_GLASS_PANE).name(" ").build();
             }
-            else if (materialIndex < pocetVlistu) {
-                ItemStack mat = ItemStackList.get(materialIndex);
+            else if (itemIndex < pocetVlistu) {
+                ItemStack listedItem = ItemStackList.get(itemIndex);
                 // The STRANKA_ id records the page so that a removal click can reopen the same
                 // page.
-                _item_ = new ItemMaker(mat.getType())
-                        .fromItem(mat)
+                item = new ItemMaker(listedItem.getType())
+                        .fromItem(listedItem)
                         .id("STRANKA_"+Stranka)
                         .build();
-                materialIndex++;
+                itemIndex++;
             }
             if (i == 51 && Stranka < maxlists) {
-                _item_ = new ItemMaker(Material.PLAYER_HEAD)
+                item = new ItemMaker(Material.PLAYER_HEAD)
                         .name("&aNext ▶")
                         .head("http://textures.minecraft.net/texture/19bf3292e126a105b54eba713aa1b152d541a1d8938829c56364d178ed22bf")
                         .lore(List.of("&7Go to the next page"))
@@ -84,7 +84,7 @@ public class GUI_DISPLAY {
                         .build();
             }
             if (i == 47 && Stranka > 1) {
-                _item_ = new ItemMaker(Material.PLAYER_HEAD)
+                item = new ItemMaker(Material.PLAYER_HEAD)
                         .name("&c◀ Back")
                         .lore(List.of("&7Go to the previous page"))
                         .head("http://textures.minecraft.net/texture/bd69e06e5dadfd84e5f3d1c21063f2553b2fa945ee1d4d7152fdc5425bc12a9")
@@ -92,7 +92,7 @@ public class GUI_DISPLAY {
                         .build();
             }
             if(i == 49 && p.hasPermission(staffPerms)){
-                _item_ = new ItemMaker(Material.PLAYER_HEAD)
+                item = new ItemMaker(Material.PLAYER_HEAD)
                         .name("&aAdd Item")
                         .lore(List.of(
                                 "&7Drag item on mouse here",
@@ -103,7 +103,7 @@ public class GUI_DISPLAY {
                         .build();
             }
             if(i == 45 && p.hasPermission(staffPerms)){
-                _item_ = new ItemMaker(Material.PLAYER_HEAD)
+                item = new ItemMaker(Material.PLAYER_HEAD)
                         .name("&e&lHelp")
                         .lore(List.of(
                                 "&7Use this menu to manage items.",
@@ -120,7 +120,7 @@ public class GUI_DISPLAY {
                 // The button shows the current mode, and clicking it switches to the other mode:
                 // MODE_WHITELIST writes false and MODE_BLACKLIST writes true.
                 if(main.plugin.configMAN.configGetBoolean("blockListMode")){
-                    _item_ = new ItemMaker(Material.WHITE_WOOL)
+                    item = new ItemMaker(Material.WHITE_WOOL)
                             .name("&2Whitelist Mode")
                             .lore(List.of(
                                     "&7Only items &aincluded here",
@@ -130,7 +130,7 @@ public class GUI_DISPLAY {
                             .build();
                 }
                 else {
-                    _item_ = new ItemMaker(Material.BLACK_WOOL)
+                    item = new ItemMaker(Material.BLACK_WOOL)
                             .name("&cBlacklist Mode")
                             .lore(List.of(
                                     "&7All items &7require",
@@ -145,7 +145,7 @@ public class GUI_DISPLAY {
             if(i == 4 && p.hasPermission("dropsecure.toggle")){
                 // A stored true means drop blocking is disabled for this player.
                 if(!main.plugin.ymlManager_players.getBoolean(p.getName())){
-                    _item_ = new ItemMaker(Material.PLAYER_HEAD)
+                    item = new ItemMaker(Material.PLAYER_HEAD)
                             .name("&6Toggle Drop")
                             .lore(List.of(
                                     "&7Enable or disable item drop",
@@ -159,7 +159,7 @@ public class GUI_DISPLAY {
                             .id("TOGGLE")
                             .build();
                 } else if (main.plugin.ymlManager_players.getBoolean(p.getName())) {
-                    _item_ = new ItemMaker(Material.PLAYER_HEAD)
+                    item = new ItemMaker(Material.PLAYER_HEAD)
                             .name("&6Toggle Drop")
                             .lore(List.of(
                                     "&7Enable or disable item drop",
@@ -177,7 +177,7 @@ public class GUI_DISPLAY {
 
 
             // Slots with no item stay empty.
-            if(_item_ != null) inv.setItem(i, _item_);
+            if(item != null) inv.setItem(i, item);
         }
         p.openInventory(inv);
     }

@@ -155,9 +155,9 @@ public class Gui_EVENTS implements Listener {
         return inventory.getSize() > slot;
     }
 
-    public void additem(Player p, ItemStack iter){
+    public void additem(Player p, ItemStack source){
         // Works on a clone so that setting the amount to 1 does not change the player's own stack.
-        ItemStack item = iter.clone();
+        ItemStack item = source.clone();
         if (item == null || item.getType() == Material.AIR) {
             p.playSound(p.getLocation(), Sound.ENTITY_VILLAGER_NO, 3f, 2f);
             return;
